@@ -1,0 +1,6 @@
+package ads;
+
+// Media an ad placement may use.
+public enum AdMediaType {
+    VIDEO
+}

@@ -1,0 +1,5 @@
+package ads.render.protocol;
+
+// Layout requested for an ad; carries nothing yet.
+public class AdLayoutSpec {
+}

@@ -1,0 +1,5 @@
+package app.lib.util;
+
+/** Marks the game's activity. */
+public interface ActivityCallback {
+}

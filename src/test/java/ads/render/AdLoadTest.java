@@ -1,0 +1,166 @@
+package ads.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import adserver.AdServer;
+import ads.AdConfig;
+import ads.render.adapters.AdAdapter;
+import ads.render.adapters.AdResultListener;
+import ads.render.config.ConfigManager;
+import ads.render.experiments.ExperimentConfigManager;
+import ads.render.loader.AdLoadCache;
+import ads.render.protocol.AdError;
+import ads.render.protocol.AdPlacementStyle;
+import ads.render.protocol.AdRequestConfig;
+import ads.render.protocol.AdType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private AdServer server;
+
+    @Before
+    public void startServer() {
+        AdLoadCache.lastLoadTimes.clear();
+        AdLoadCache.cachedErrors.clear();
+        server = AdServer.start();
+        AdConfig.serverUrl = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private AdController controller(String placementId, AdType requested, AdType type) {
+        AdController controller = new AdController(app, placementId, new AdRequestConfig(requested), type,
+            null, null, 0, false, null);
+        controller.setAdListener(new AdResultListener() {
+            public void onAdError(AdError error) {
+                events.add(error.type + ":" + error.message);
+            }
+
+            public void onAdapterLoaded(AdAdapter adapter) {
+                events.add("loaded");
+            }
+
+            public void onAdLoaded(View view) {
+                events.add("view");
+            }
+
+            public void onAdShown() {
+                events.add("shown");
+            }
+        });
+        return controller;
+    }
+
+    private String load(AdController controller) throws InterruptedException {
+        events.clear();
+        controller.loadAd(null);
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, events.size());
+        return events.get(0);
+    }
+
+    @Test
+    public void waterfallSkipsUnknownAdaptersAndStopsOnTypeMismatch() throws Exception {
+        // The server drops "Unlisted"; "BannerAdapter" is unknown for INTERSTITIAL, so is skipped twice.
+        AdController waterfall = controller("core_waterfall", AdType.BANNER, AdType.INTERSTITIAL);
+        assertEquals("NO_FILL:", load(waterfall));
+        assertEquals("BannerAdapter", waterfall.loadRequest.adapterList);
+        assertEquals(2, waterfall.placementList.index);
+        assertTrue(waterfall.isRefreshScheduled);
+
+        AdController mismatch = controller("core_mismatch", AdType.BANNER, AdType.INTERSTITIAL);
+        assertEquals("INTERNAL_ERROR:", load(mismatch));
+        assertFalse(mismatch.isRefreshScheduled);
+    }
+
+    @Test
+    public void noNetworkSendsNothing() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AdController controller = controller("core_waterfall", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
+        assertEquals("NETWORK_ERROR:No network connection", load(controller));
+        assertTrue(AdLoadCache.lastLoadTimes.isEmpty());
+    }
+
+    @Test
+    public void throttledLoadReplaysCachedErrorOrReportsTooFrequently() throws Exception {
+        AdController failing = controller("core_error", AdType.FULLSCREEN, AdType.FULLSCREEN);
+        assertEquals("SERVER_ERROR:No ads for this app", load(failing));
+        server.stop();
+        assertEquals("SERVER_ERROR:No ads for this app", load(failing));
+
+        server = AdServer.start();
+        AdConfig.serverUrl = server.url();
+        AdController empty = controller("core_settings", AdType.FULLSCREEN, AdType.FULLSCREEN);
+        assertEquals("NO_FILL:", load(empty));
+        assertEquals("LOAD_TOO_FREQUENTLY:null", load(empty));
+        // Other types are not throttled by default.
+        AdController interstitial = controller("core_waterfall", AdType.BANNER, AdType.INTERSTITIAL);
+        assertEquals("NO_FILL:", load(interstitial));
+        assertEquals("NO_FILL:", load(interstitial));
+    }
+
+    @Test
+    public void unreachableServerAndErrorAnswerReachTheListener() throws Exception {
+        AdController unknown = controller("core_none", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
+        assertEquals("SERVER_ERROR:Unknown placement core_none", load(unknown));
+        server.stop();
+        AdController controller = controller("core_waterfall", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
+        assertTrue(load(controller).startsWith("NETWORK_ERROR:java.net.ConnectException"));
+    }
+
+    @Test
+    public void settingsComeFromPreferencesAndServerAnswers() throws Exception {
+        assertFalse(ExperimentConfigManager.getInstance(app).getBoolean("adnw_android_disable_playable_precache", false));
+        app.getSharedPreferences("ads.render.config", 0).edit()
+            .putString("settings", "{\"stack_trace_sample_rate\": 1}").commit();
+        AdController controller = controller("core_settings", AdType.FULLSCREEN, AdType.FULLSCREEN);
+        assertEquals(1, ExperimentConfigManager.getInstance(app).getInt("stack_trace_sample_rate", 0));
+        assertEquals("NO_FILL:", load(controller));
+        assertTrue(controller.loadRequest.traceData.contains("AdLoadTest"));
+
+        ConfigManager.getInstance(app).load();
+        ExperimentConfigManager settings = ExperimentConfigManager.getInstance(app);
+        assertEquals(1, settings.getInt("stack_trace_sample_rate", 0));
+        assertTrue(settings.getBoolean("adnw_android_disable_playable_precache", false));
+        assertEquals("autorotate_enabled", settings.getString("video_and_endcard_autorotate", "autorotate_disabled"));
+    }
+
+    @Test
+    public void adTypeComesFromTypeOrStyle() {
+        AdController controller = controller("core_waterfall", AdType.NATIVE, null);
+        assertEquals(AdType.NATIVE, controller.getAdType());
+        controller.placementStyle = AdPlacementStyle.INTERSTITIAL;
+        assertEquals(AdType.INTERSTITIAL, controller.getAdType());
+        controller.placementStyle = AdPlacementStyle.BANNER_HEIGHT_50;
+        assertEquals(AdType.BANNER, controller.getAdType());
+        assertEquals(5, AdType.REWARDED_VIDEO.ordinal());
+    }
+}
