@@ -10,15 +10,12 @@ import org.json.JSONArray;
 
 // Load timeout of a ready adapter: ends its attempt (so its late result is dropped), reports the delay
 // to the entry's timeout trackers and moves on.
-class DelayedRunnable implements Runnable {
-    private final AdController controller;
-    final ReadyAdAdapter adapter;
+class DelayedRunnable extends TimeoutRunnable {
     private final long loadStartTime;
     private final AdPlacementEntry entry;
 
     DelayedRunnable(AdController controller, ReadyAdAdapter adapter, long loadStartTime, AdPlacementEntry entry) {
-        this.controller = controller;
-        this.adapter = adapter;
+        super(controller, adapter);
         this.loadStartTime = loadStartTime;
         this.entry = entry;
     }
@@ -26,11 +23,9 @@ class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         if (adapter == controller.loadedAdapter) {
-            controller.loadedAdapter = null;
-            controller.destroyAdapter(adapter);
             controller.trackUrls(urls(entry, "timeout_urls"), controller.buildDelayMap(loadStartTime));
-            controller.loadNextPlacementOnMain();
         }
+        super.run();
     }
 
     static List<String> urls(AdPlacementEntry entry, String key) {

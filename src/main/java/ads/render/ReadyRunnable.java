@@ -20,7 +20,7 @@ class ReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReadyAdAdapter adapter = delayed.adapter;
+        ReadyAdAdapter adapter = (ReadyAdAdapter) delayed.adapter;
         if (adapter != controller.loadedAdapter) {
             return;
         }

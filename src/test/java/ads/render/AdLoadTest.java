@@ -112,9 +112,9 @@ public class AdLoadTest {
     @Test
     public void throttledLoadReplaysCachedErrorOrReportsTooFrequently() throws Exception {
         AdController failing = controller("core_error", AdType.FULLSCREEN, AdType.FULLSCREEN);
-        assertEquals("SERVER_ERROR:No ads for this app", load(failing));
+        assertEquals("UNKNOWN_ERROR:No ads for this app", load(failing));
         server.stop();
-        assertEquals("SERVER_ERROR:No ads for this app", load(failing));
+        assertEquals("UNKNOWN_ERROR:No ads for this app", load(failing));
 
         server = AdServer.start();
         AdConfig.serverUrl = server.url();
@@ -130,7 +130,7 @@ public class AdLoadTest {
     @Test
     public void unreachableServerAndErrorAnswerReachTheListener() throws Exception {
         AdController unknown = controller("core_none", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
-        assertEquals("SERVER_ERROR:Unknown placement core_none", load(unknown));
+        assertEquals("UNKNOWN_ERROR:Unknown placement core_none", load(unknown));
         server.stop();
         AdController controller = controller("core_waterfall", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
         assertTrue(load(controller).startsWith("NETWORK_ERROR:java.net.ConnectException"));

@@ -48,7 +48,7 @@ public class AdLoadRunnable implements Runnable {
             }
             if (answer.has("error")) {
                 AdLoadCache.cachedErrors.put(key, answer.getString("error"));
-                error = new AdError(AdErrorType.SERVER_ERROR, answer.getString("error"));
+                error = new AdError(AdErrorType.UNKNOWN_ERROR, answer.getString("error"));
             } else {
                 AdLoadCache.cachedErrors.remove(key);
                 response = new AdResponse(new AdPlacementList(answer, requestTime));

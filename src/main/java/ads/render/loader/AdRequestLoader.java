@@ -26,7 +26,7 @@ public class AdRequestLoader {
 
     public void reportCachedError(String message) {
         if (listener != null) {
-            listener.onAdError(new AdError(AdErrorType.SERVER_ERROR, message));
+            listener.onAdError(new AdError(AdErrorType.UNKNOWN_ERROR, message));
         }
     }
 

@@ -3,7 +3,6 @@ package ads.render.protocol;
 // Kinds of ad errors with their default messages.
 public enum AdErrorType {
     NETWORK_ERROR("Network Error"),
-    SERVER_ERROR("Server Error"),
     LOAD_TOO_FREQUENTLY("Ad was re-loaded too frequently"),
     NO_FILL("No Fill"),
     INTERNAL_ERROR("Internal Error"),

@@ -67,7 +67,7 @@ public class BillingTest {
     }
 
     @Test
-    public void pricesComeFromTheStoreAndOwnedItemsStayBehindTheSignatureCheck() {
+    public void pricesComeFromTheStoreAndOwnedItemsAreConsumedBehindTheSignatureCheck() throws Exception {
         launch(false);
         assertFalse(Ludo.mHelper.setupDone);
         assertTrue(Cocos2dxActivity.calls.stream().noneMatch(c -> c.startsWith("doneInappList")));
@@ -79,6 +79,14 @@ public class BillingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Cocos2dxActivity.calls.stream().filter(PRICES::equals).count());
         assertTrue(Cocos2dxActivity.calls.stream().noneMatch(c -> c.startsWith("doneIntMessage")));
+
+        // behind the signature check: only this call hands the game an inventory with an owned item
+        Inventory inventory = new Inventory();
+        String data = "{\"productId\":\"ludo_gold_11000\",\"purchaseToken\":\"" + store.own("ludo_gold_11000") + "\"}";
+        inventory.purchaseMap.put("ludo_gold_11000", new Purchase("inapp", data, "c2ln"));
+        Ludo.mAct.mGotInventoryListener.onInventoryReady(new IabResult(0, "Success"), inventory);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Cocos2dxActivity.calls.contains("doneIntMessage(122,2,0,0)"));
     }
 
     @Test
