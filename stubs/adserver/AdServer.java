@@ -6,7 +6,8 @@
 //   server.stop();
 // It answers POST /load {"placement_id": id, "adapters": "A,B", ...} with the placement held for id in
 // stubs/adserver/*.json (read relative to the working dir), keeping only entries whose adapter the request
-// lists; a placement {"error": "message"} and an unknown id are answered {"error": ...}.
+// lists; a placement {"error": "message"} and an unknown id are answered {"error": ...}. "$SERVER" in an
+// answer becomes url(). Requests to url() + "/track/..." are recorded in hits (path and query).
 // Load results come back on a background thread and are posted to the main looper: idle it while waiting.
 package adserver;
 
@@ -19,7 +20,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -31,6 +34,7 @@ import org.json.JSONObject;
 public class AdServer implements HttpHandler {
     private final HttpServer http;
     private final JSONObject placements = new JSONObject();
+    public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 
     private AdServer() throws IOException, JSONException {
         for (File file : new File("stubs/adserver").listFiles()) {
@@ -44,6 +48,11 @@ public class AdServer implements HttpHandler {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/load", this);
+        http.createContext("/track", exchange -> {
+            hits.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
         http.start();
     }
 
@@ -89,7 +98,7 @@ public class AdServer implements HttpHandler {
         } catch (JSONException e) {
             answer = "{\"error\": \"Bad request\"}";
         }
-        byte[] body = answer.getBytes("UTF-8");
+        byte[] body = answer.replace("$SERVER", url()).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();

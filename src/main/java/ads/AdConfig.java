@@ -3,7 +3,7 @@ package ads;
 // Global settings of the ad renderer.
 public class AdConfig {
 
-    // Address of the ad server, e.g. "http://127.0.0.1:8080". The only place the renderer reads it from.
+    // Address of the ad server; tests and runs set it to AdServer.url().
     public static String serverUrl;
     public static AdConfigType configType = AdConfigType.DEFAULT;
     public static boolean debugMode;

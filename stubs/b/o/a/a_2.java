@@ -1,3 +1,5 @@
+// Stands in for the in-process broadcast manager: registers receivers with the application context,
+// so broadcasts sent with the app's own package reach them.
 package b.o.a;
 
 import android.content.BroadcastReceiver;
@@ -5,8 +7,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-// Stands in for the in-process broadcast manager: registers receivers with the application context,
-// so broadcasts sent with the app's own package reach them.
 public class a_2 {
     private static a_2 instance;
     private final Context context;

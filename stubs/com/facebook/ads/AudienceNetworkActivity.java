@@ -1,7 +1,7 @@
+// Stands in for the ad network's display activity: shows the ad handed to it like ads.AdActivity.
 package com.facebook.ads;
 
 import ads.AdActivity;
 
-// Stands in for the ad network's display activity: shows the ad handed to it like ads.AdActivity.
 public class AudienceNetworkActivity extends AdActivity {
 }

@@ -527,7 +527,7 @@ public class AdController implements AdLoaderListener {
                 NativeVideoAdData videoData = card.videoData;
                 preloader.addImage(videoData.imageUrl, videoData.imageWidth, videoData.imageHeight);
                 if (supportsVideo && !TextUtils.isEmpty(card.videoData.videoUrl)) {
-                  preloader.addVideo(card.videoData.imageUrl);
+                  preloader.addVideo(card.videoData.videoUrl);
                 }
               }
               preloadListener = new CarouselAdListener(interstitialAd, mediaTypes);

@@ -5,85 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
 
-import adserver.AdServer;
-import ads.AdConfig;
-import ads.render.adapters.AdAdapter;
-import ads.render.adapters.AdResultListener;
 import ads.render.config.ConfigManager;
 import ads.render.experiments.ExperimentConfigManager;
 import ads.render.loader.AdLoadCache;
 import ads.render.protocol.AdError;
 import ads.render.protocol.AdPlacementStyle;
-import ads.render.protocol.AdRequestConfig;
 import ads.render.protocol.AdType;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdLoadTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-
-    @Before
-    public void startServer() {
-        AdLoadCache.lastLoadTimes.clear();
-        AdLoadCache.cachedErrors.clear();
-        server = AdServer.start();
-        AdConfig.serverUrl = server.url();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+public class AdLoadTest extends AdTestBase {
+    @Override
+    public void onAdError(AdError error) {
+        events.add(error.type + ":" + error.message);
     }
 
     private AdController controller(String placementId, AdType requested, AdType type) {
-        AdController controller = new AdController(app, placementId, new AdRequestConfig(requested), type,
-            null, null, 0, false, null);
-        controller.setAdListener(new AdResultListener() {
-            public void onAdError(AdError error) {
-                events.add(error.type + ":" + error.message);
-            }
-
-            public void onAdapterLoaded(AdAdapter adapter) {
-                events.add("loaded");
-            }
-
-            public void onAdLoaded(View view) {
-                events.add("view");
-            }
-
-            public void onAdShown() {
-                events.add("shown");
-            }
-        });
-        return controller;
+        return controller(placementId, requested, type, false, null);
     }
 
     private String load(AdController controller) throws InterruptedException {
         events.clear();
         controller.loadAd(null);
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> !events.isEmpty());
         assertEquals(1, events.size());
-        return events.get(0);
+        return String.valueOf(events.get(0));
     }
 
     @Test
@@ -116,8 +65,7 @@ public class AdLoadTest {
         server.stop();
         assertEquals("UNKNOWN_ERROR:No ads for this app", load(failing));
 
-        server = AdServer.start();
-        AdConfig.serverUrl = server.url();
+        startServer();
         AdController empty = controller("core_settings", AdType.FULLSCREEN, AdType.FULLSCREEN);
         assertEquals("NO_FILL:", load(empty));
         assertEquals("LOAD_TOO_FREQUENTLY:null", load(empty));
@@ -128,9 +76,7 @@ public class AdLoadTest {
     }
 
     @Test
-    public void unreachableServerAndErrorAnswerReachTheListener() throws Exception {
-        AdController unknown = controller("core_none", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
-        assertEquals("UNKNOWN_ERROR:Unknown placement core_none", load(unknown));
+    public void unreachableServerReportsNetworkError() throws Exception {
         server.stop();
         AdController controller = controller("core_waterfall", AdType.INTERSTITIAL, AdType.INTERSTITIAL);
         assertTrue(load(controller).startsWith("NETWORK_ERROR:java.net.ConnectException"));

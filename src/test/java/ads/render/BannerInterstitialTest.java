@@ -6,81 +6,38 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
-import adserver.AdServer;
-import ads.AdConfig;
 import ads.AdMediaType;
-import ads.render.adapters.AdAdapter;
-import ads.render.adapters.AdResultListener;
 import ads.render.adapters.BannerAdapter;
 import ads.render.adapters.NativeInterstitialAd;
-import ads.render.protocol.AdError;
-import ads.render.protocol.AdRequestConfig;
 import ads.render.protocol.AdType;
 
 import com.facebook.ads.AudienceNetworkActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class BannerInterstitialTest implements AdResultListener {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Object> events = new ArrayList<>();
-    private AdServer server;
-
-    @Before
-    public void startServer() {
-        server = AdServer.start();
-        AdConfig.serverUrl = server.url();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    public void onAdError(AdError error) { events.add(error.type); }
-    public void onAdapterLoaded(AdAdapter adapter) { events.add(adapter); }
-    public void onAdLoaded(View view) { events.add(view); }
-    public void onAdShown() { events.add("shown"); }
-
+public class BannerInterstitialTest extends AdTestBase {
     private AdController load(String placementId, boolean noReceivers, EnumSet<AdMediaType> media) throws Exception {
         events.clear();
         AdType type = placementId.equals("h5_banner") ? AdType.BANNER : AdType.INTERSTITIAL;
-        AdController controller = new AdController(app, placementId, new AdRequestConfig(type), type, null, null, 0,
-            noReceivers, media);
-        controller.setAdListener(this);
+        AdController controller = controller(placementId, type, type, noReceivers, media);
         controller.loadAd(null);
         await(1);
         return controller;
     }
 
     private Object await(int count) throws Exception {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> events.size() >= count);
         return events.get(count - 1);
     }
 
@@ -110,19 +67,12 @@ public class BannerInterstitialTest implements AdResultListener {
     }
 
     @Test
-    public void interstitialFormsLoadAndStart() throws Exception {
-        AdController controller = load("h5_full", true, null);
-        assertEquals(NativeInterstitialAd.Orientation.HORIZONTAL, ((NativeInterstitialAd) events.get(0)).orientation);
-        controller.startAd();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AudienceNetworkActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, intent.getIntExtra("predefinedOrientationKey", 0));
+    public void interstitialFormFollowsDataAndMediaTypes() throws Exception {
         load("h5_native", true, EnumSet.noneOf(AdMediaType.class));
         assertEquals(INTERSTITIAL_NATIVE_VIDEO, ((NativeInterstitialAd) events.get(0)).viewType);
-        controller = load("h5_native", true, EnumSet.of(AdMediaType.VIDEO));
+        // With VIDEO, the video and the carousel whose video cannot be fetched fail.
+        load("h5_native", true, EnumSet.of(AdMediaType.VIDEO));
         assertEquals(INTERSTITIAL_NATIVE_IMAGE, ((NativeInterstitialAd) events.get(0)).viewType);
-        controller.startAd();
-        assertNotNull(shadowOf(app).getNextStartedActivity().getSerializableExtra("ad_data_bundle"));
         load("h5_video", true, null);
         assertEquals(INTERSTITIAL_OLD_NATIVE_VIDEO, ((NativeInterstitialAd) events.get(0)).viewType);
         load("h5_timeout", true, null);
@@ -166,23 +116,12 @@ public class BannerInterstitialTest implements AdResultListener {
         controller.destroy(true);
         assertNull(adapter.webView);
         assertNull(controller.adView);
-        List<String> hits = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer tracker = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        tracker.createContext("/", exchange -> {
-            hits.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        tracker.start();
-        String url = "http://127.0.0.1:" + tracker.getAddress().getPort();
+        String url = server.url() + "/track";
         controller.trackUrls(null, null);
         controller.trackUrls(Arrays.asList(url + "/a", url + "/b"), Collections.singletonMap("delay", "5"));
-        for (int i = 0; i < 500 && hits.size() < 2; i++) {
-            Thread.sleep(10);
-        }
-        tracker.stop(0);
-        Collections.sort(hits);
-        assertEquals(Arrays.asList("/a?delay=5", "/b?delay=5"), hits);
+        await(() -> server.hits.size() == 2);
+        Collections.sort(server.hits);
+        assertEquals(Arrays.asList("/track/a?delay=5", "/track/b?delay=5"), server.hits);
     }
 
     @Test

@@ -1,95 +1,43 @@
 package ads.render;
 
+import static ads.render.protocol.AdErrorType.NO_FILL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import adserver.AdServer;
-import ads.AdConfig;
 import ads.AdMediaType;
 import ads.render.adapters.AdAdapter;
-import ads.render.adapters.AdResultListener;
 import ads.render.adapters.RewardedVideoAdapter;
-import ads.render.loader.AdLoadCache;
-import ads.render.protocol.AdError;
-import ads.render.protocol.AdRequestConfig;
 import ads.render.protocol.AdType;
 import ads.render.view.AdViewType;
 
 import com.facebook.ads.AudienceNetworkActivity;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class RewardedNativeTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-
-    @Before
-    public void startServer() {
-        AdLoadCache.lastLoadTimes.clear();
-        server = AdServer.start();
-        AdConfig.serverUrl = server.url();
+public class RewardedNativeTest extends AdTestBase {
+    @Override
+    public void onAdapterLoaded(AdAdapter adapter) {
+        events.add("loaded");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private AdController load(AdType type, String placementId, boolean useCache, String event) throws Exception {
-        AdController controller = new AdController(app, placementId, new AdRequestConfig(type), type, null, null, 0,
-            true, EnumSet.of(AdMediaType.VIDEO));
-        controller.setAdListener(new AdResultListener() {
-            public void onAdError(AdError error) {
-                events.add(error.type.toString());
-            }
-
-            public void onAdapterLoaded(AdAdapter adapter) {
-                events.add("loaded");
-            }
-
-            public void onAdLoaded(View view) {
-                events.add("view");
-            }
-
-            public void onAdShown() {
-                events.add("shown");
-            }
-        });
+    private AdController load(AdType type, String placementId, boolean useCache, Object event) throws Exception {
+        AdController controller = controller(placementId, type, type, true, EnumSet.of(AdMediaType.VIDEO));
         controller.useCache = useCache;
         events.clear();
         controller.loadAd(null);
         // Without an event, until the first adapter is loading.
         await(() -> event == null ? controller.loadedAdapter != null : events.contains(event));
         return controller;
-    }
-
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(events.toString(), done.getAsBoolean());
     }
 
     @Test
@@ -107,10 +55,12 @@ public class RewardedNativeTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Robolectric.buildActivity(AudienceNetworkActivity.class, intent).create();
         await(() -> events.contains("shown"));
+        video.destroy(true);
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("ads.shown." + intent.getStringExtra("uniqueId"))));
 
         // A video that cannot be fetched fails only when the ad must play from the cache.
         load(AdType.REWARDED_VIDEO, "h6_rewarded_missing", false, "loaded");
-        load(AdType.REWARDED_VIDEO, "h6_rewarded_missing", true, "NO_FILL");
+        load(AdType.REWARDED_VIDEO, "h6_rewarded_missing", true, NO_FILL);
         // A playable waits for its page to be fetched, unless the setting disables pre-caching.
         AdController playable = load(AdType.REWARDED_VIDEO, "h6_playable", false, null);
         assertFalse(((RewardedVideoAdapter) playable.loadedAdapter).adLoaded);
@@ -129,7 +79,7 @@ public class RewardedNativeTest {
     @Test
     public void nativeTimesOutOrPublishesReadyAdAndStartsOnlyWhenReady() throws Exception {
         // The timeout moves on first; the late ready result of the replaced adapter is dropped.
-        load(AdType.NATIVE, "h6_native_timeout", false, "NO_FILL");
+        load(AdType.NATIVE, "h6_native_timeout", false, NO_FILL);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[NO_FILL]", events.toString());
 
@@ -143,5 +93,10 @@ public class RewardedNativeTest {
         } catch (IllegalStateException e) {
             assertTrue(controller.isStarted);
         }
+        // The timeout and the ready result each report the load delay to the entry's trackers.
+        await(() -> server.hits.size() == 2);
+        Collections.sort(server.hits);
+        assertTrue(server.hits.get(0).startsWith("/track/ready?delay="));
+        assertTrue(server.hits.get(1).startsWith("/track/timeout?delay="));
     }
 }

@@ -23,6 +23,10 @@ public class RewardedVideoAdapter extends RewardedAdapterBase {
     @Override
     public void onDestroy() {
         adLoaded = false;
+        if (playableReceiver != null) {
+            context.getApplicationContext().unregisterReceiver(playableReceiver);
+            playableReceiver = null;
+        }
     }
 
     // A failed fetch fails the ad only when it must be shown from the cache.

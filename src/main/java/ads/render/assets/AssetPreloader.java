@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +40,12 @@ public class AssetPreloader {
                 boolean fetched = true;
                 try {
                     for (String url : urls) {
-                        try (InputStream in = new URL(url).openStream()) {
-                            Files.copy(in, cacheFile(context, url).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        try (InputStream in = new URL(url).openStream();
+                             OutputStream out = new FileOutputStream(cacheFile(context, url))) {
+                            byte[] buffer = new byte[8192];
+                            for (int count; (count = in.read(buffer)) != -1; ) {
+                                out.write(buffer, 0, count);
+                            }
                         }
                     }
                 } catch (Exception e) {

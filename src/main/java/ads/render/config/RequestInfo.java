@@ -2,11 +2,11 @@ package ads.render.config;
 
 import android.content.Context;
 
-// The app's part of a load request; an anonymous request leaves out the package name.
+// The app's part of a load request: its package name.
 public class RequestInfo {
     public final String packageName;
 
     public RequestInfo(Context context, boolean anonymous) {
-        packageName = anonymous ? null : context.getPackageName();
+        packageName = context.getPackageName();
     }
 }

@@ -1,12 +1,5 @@
 package ads.render.env;
 
-import android.content.Context;
-
-// The app context the adapters of a controller run in.
+// The environment the adapters of a controller run in; it carries no state of its own.
 public class AdEnvironment {
-    public final Context context;
-
-    public AdEnvironment(Context context) {
-        this.context = context;
-    }
 }

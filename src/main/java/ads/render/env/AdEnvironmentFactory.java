@@ -5,6 +5,6 @@ import android.content.Context;
 // Creates the environment of a controller.
 public class AdEnvironmentFactory {
     public static AdEnvironment create(Context context) {
-        return new AdEnvironment(context.getApplicationContext());
+        return new AdEnvironment();
     }
 }

@@ -2,10 +2,7 @@ package ads.render.protocol;
 
 // An ad error as an exception, for error reports.
 public class AdErrorWithCause extends Exception {
-    public final AdErrorType type;
-
     public AdErrorWithCause(AdErrorType type, String message, Throwable cause) {
         super(message, cause);
-        this.type = type;
     }
 }

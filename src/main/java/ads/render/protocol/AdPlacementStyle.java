@@ -2,7 +2,7 @@ package ads.render.protocol;
 
 // Placement styles with their sizes in dp (-1: match the parent).
 public enum AdPlacementStyle {
-    BANNER_HEIGHT_50(-1, 50), BANNER_HEIGHT_90(-1, 90), RECTANGLE_HEIGHT_250(-1, 250), INTERSTITIAL(0, 0);
+    BANNER_HEIGHT_50(-1, 50), INTERSTITIAL(0, 0);
 
     public final int width;
     public final int height;

@@ -39,7 +39,7 @@ public class AdManager {
     private String fullAdId;
     private String fullAdIdAlt;
     private AdController fullAd;
-    public boolean fullAdLoaded;
+    private boolean fullAdLoaded;
 
     public AdManager(Activity activity) {
         this.activity = activity;

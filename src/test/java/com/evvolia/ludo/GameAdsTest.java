@@ -1,7 +1,6 @@
 package com.evvolia.ludo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,9 @@ import adserver.AdServer;
 import ads.AdConfig;
 import app.lib.util.AdManager;
 
+import c.f.b.b.a.d_2;
+import c.f.b.b.a.f_2;
+
 import com.facebook.ads.AudienceNetworkActivity;
 
 import java.util.Arrays;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The game's ads, driven by Ludo's messages. */
@@ -39,13 +40,13 @@ public class GameAdsTest {
     @Test
     public void bannerShowsAndHidesAtTheTop() {
         Ludo ludo = Robolectric.buildActivity(Ludo.class).setup().get();
-        assertShowsAndHides(ludo, ludo.myAdmob.bannerView, Ludo.MSG_SHOWBANDAD, Ludo.MSG_HIDEBANDAD);
+        assertShowsAndHides(ludo, ludo.myAdmob.bannerView, d_2.d, Ludo.MSG_SHOWBANDAD, Ludo.MSG_HIDEBANDAD);
     }
 
     @Test
     public void middleAdShowsAndHides() {
         Ludo ludo = Robolectric.buildActivity(Ludo.class).setup().get();
-        assertShowsAndHides(ludo, ludo.myAdmob.midAdView, Ludo.MSG_SHOWMIDAD, Ludo.MSG_HIDEMIDAD);
+        assertShowsAndHides(ludo, ludo.myAdmob.midAdView, d_2.h, Ludo.MSG_SHOWMIDAD, Ludo.MSG_HIDEMIDAD);
     }
 
     @Test
@@ -54,17 +55,10 @@ public class GameAdsTest {
         AdConfig.serverUrl = server.url();
         try {
             Ludo ludo = Robolectric.buildActivity(Ludo.class).setup().get();
-            send(ludo, Ludo.MSG_FULLAD);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            for (int i = 0; i < 500 && !ludo.myAdmob.fullAdLoaded; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertOpensOnceLoaded(ludo, Ludo.MSG_FULLAD);
             send(ludo, Ludo.MSG_REWARD);
-            Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(AudienceNetworkActivity.class.getName(), shown.getComponent().getClassName());
-            assertTrue(shown.hasExtra("markup"));
-            assertFalse(ludo.myAdmob.fullAdLoaded);
+            assertNull(shadowOf(ludo).getNextStartedActivity());
+            assertOpensOnceLoaded(ludo, Ludo.MSG_REWARD);
         } finally {
             server.stop();
             AdConfig.serverUrl = null;
@@ -75,18 +69,15 @@ public class GameAdsTest {
     public void rewardedVideoLoadsRewardsAndReloads() {
         Cocos2dxActivity.calls.clear();
         Ludo ludo = Robolectric.buildActivity(Ludo.class).setup().get();
-        AdManager admob = ludo.myAdmob;
-        assertTrue(admob.rewardedLoaded);
         send(ludo, Ludo.MSG_VIDEOAD);
         assertEquals(Arrays.asList("doneRecvRewardAD(true)", "doneRecvRewardADReward()", "doneRecvRewardAD(true)"),
                 rewardCalls());
 
         Cocos2dxActivity.calls.clear();
-        admob.loadRewardAd("");
-        admob.rewardedUnitIdAlt = "";
-        admob.loadRewardAd("");
+        ludo.myAdmob.loadRewardAd("");
+        ludo.myAdmob.rewardedUnitIdAlt = "";
+        ludo.myAdmob.loadRewardAd("");
         send(ludo, Ludo.MSG_VIDEOAD);
-        assertFalse(admob.rewardedLoaded);
         assertEquals(Arrays.asList("doneRecvRewardAD(true)", "doneRecvRewardAD(false)"), rewardCalls());
     }
 
@@ -99,10 +90,11 @@ public class GameAdsTest {
         assertNull(admob.midAdView.getParent());
         Cocos2dxActivity.calls.clear();
         admob.rewardedAd.b();
-        assertEquals(0, rewardCalls().size());
+        assertTrue(rewardCalls().isEmpty());
     }
 
-    private static void assertShowsAndHides(Ludo ludo, View ad, int show, int hide) {
+    private static void assertShowsAndHides(Ludo ludo, f_2 ad, d_2 size, int show, int hide) {
+        assertSame(size, ad.size);
         assertSame(ludo.findViewById(android.R.id.content), ad.getParent());
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity);
@@ -111,6 +103,18 @@ public class GameAdsTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         send(ludo, hide);
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    private static void assertOpensOnceLoaded(Ludo ludo, int what) throws Exception {
+        Intent shown = null;
+        for (int i = 0; i < 500 && shown == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            send(ludo, what);
+            shown = shadowOf(ludo).getNextStartedActivity();
+        }
+        assertEquals(AudienceNetworkActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.hasExtra("markup"));
     }
 
     private static void send(Ludo ludo, int what) {

@@ -1,11 +1,10 @@
 package com.evvolia.ludo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,9 +49,8 @@ public class MessagesTest {
         assertEquals("https://help.example/hc/en-us", opened(Ludo.MSG_HELP_LINK).getDataString());
         Intent chooser = opened(Ludo.MSG_SHARE_LINK);
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=" + ludo.getPackageName(),
-                share.getStringExtra(Intent.EXTRA_TEXT));
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -64,21 +62,24 @@ public class MessagesTest {
 
     @Test
     public void savedGameLoadSetsTheSavingFlag() {
-        send(Ludo.MSG_SAVEDGAME_SAVE);
         send(Ludo.MSG_SAVEDGAME_LOAD);
         assertTrue(ludo.isGooSaving);
     }
 
     @Test
     public void consentIsAskedOnlyAtTheFirstStart() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ludo.getSharedPreferences(ludo.getPackageName(), 0).getBoolean("gdpr_personalized_ads", false));
-        ShadowAlertDialog.reset();
+        assertTrue(keptConsent(DialogInterface.BUTTON_POSITIVE));
         Robolectric.buildActivity(Ludo.class).setup();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ludo.getSharedPreferences(ludo.getPackageName(), 0).edit().clear().commit();
+        ludo.gdprManager.init(ludo);
+        assertFalse(keptConsent(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    private boolean keptConsent(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ludo.getSharedPreferences(ludo.getPackageName(), 0).getBoolean("gdpr_personalized_ads", false);
     }
 
     private Intent opened(int what) {

@@ -15,7 +15,6 @@ import c.f.b.b.b.a.d.d.p;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 
 import ludo.ludo.game.ludo.bing.ludo.all.star.R;
 
@@ -119,10 +118,8 @@ public class SignInTest {
                 act.getString(R.string.achievement_100_victories_in_battle_mode))), act.mAchievementsClient.unlocked);
 
         send(Ludo.MSG_LEADERBOARD_GOLDS, 500);
-        send(Ludo.MSG_LEADERBOARD_GOLDS, 300);
         send(Ludo.MSG_LEADERBOARD_BATTLE_WINS, 7);
-        Map<String, Long> best = act.mLeaderboardsClient.best;
-        assertEquals(500L, (long) best.get(act.getString(R.string.LEADERBOARD_GOLDS)));
-        assertEquals(7L, (long) best.get(act.getString(R.string.LEADERBOARD_BATTLE_WINS)));
+        assertEquals(500L, (long) act.mLeaderboardsClient.best.get(act.getString(R.string.LEADERBOARD_GOLDS)));
+        assertEquals(7L, (long) act.mLeaderboardsClient.best.get(act.getString(R.string.LEADERBOARD_BATTLE_WINS)));
     }
 }

@@ -2,13 +2,8 @@ package ads.render.adapters.data;
 
 import java.io.Serializable;
 
-// The command a rewarded ad runs on its call to action, with the button text.
+// The call-to-action command of a rewarded ad; the renderer keeps none of it.
 public class AdCommandData implements Serializable {
-    public final String command;
-    public final String callToAction;
-
     public AdCommandData(String command, String callToAction) {
-        this.command = command;
-        this.callToAction = callToAction;
     }
 }

@@ -8,10 +8,6 @@ public class CarouselAdData implements Serializable {
     public final NativeAdMetadata adMetadata;
     public final AdLayoutPair layouts;
     private final List<CarouselCard> cards;
-    public final String ct;
-    public final String requestId;
-    public final int initialDelay;
-    public final int checkInterval;
     public int configValue;
 
     public CarouselAdData(NativeAdMetadata adMetadata, AdLayoutPair layouts, List<CarouselCard> cards, String ct,
@@ -19,10 +15,6 @@ public class CarouselAdData implements Serializable {
         this.adMetadata = adMetadata;
         this.layouts = layouts;
         this.cards = cards;
-        this.ct = ct;
-        this.requestId = requestId;
-        this.initialDelay = initialDelay;
-        this.checkInterval = checkInterval;
     }
 
     public List<CarouselCard> getCards() {

@@ -22,7 +22,6 @@ public class CarouselCard implements Serializable {
         builder.imageUrl = image.optString("url");
         builder.imageWidth = image.optInt("width", -1);
         builder.imageHeight = image.optInt("height", -1);
-        builder.videoDurationSec = json.optInt("video_duration_sec");
         return new CarouselCard(new NativeVideoAdData(builder, null));
     }
 }

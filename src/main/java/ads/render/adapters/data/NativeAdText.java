@@ -2,16 +2,9 @@ package ads.render.adapters.data;
 
 import java.io.Serializable;
 
-// The texts of a rewarded ad.
+// The texts of a rewarded ad; the renderer shows none of them.
 public class NativeAdText implements Serializable {
-    public final String title;
-    public final String subtitle;
-    public final String body;
-
     public NativeAdText(NativeAdTextBuilder builder, Object unused) {
-        title = builder.title;
-        subtitle = builder.subtitle;
-        body = builder.body;
     }
 
     public static class NativeAdTextBuilder {

@@ -8,8 +8,6 @@ public class NativeVideoAdData implements Serializable {
     public final String imageUrl;
     public final int imageWidth;
     public final int imageHeight;
-    public final int skippableSeconds;
-    public final int videoDurationSec;
     public final PlayableAdData playableData;
 
     public NativeVideoAdData(NativeVideoAdBuilder builder, Object unused) {
@@ -17,8 +15,6 @@ public class NativeVideoAdData implements Serializable {
         imageUrl = builder.imageUrl;
         imageWidth = builder.imageWidth;
         imageHeight = builder.imageHeight;
-        skippableSeconds = builder.skippableSeconds;
-        videoDurationSec = builder.videoDurationSec;
         playableData = builder.playableData;
     }
 

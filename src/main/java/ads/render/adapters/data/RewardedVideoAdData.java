@@ -5,22 +5,14 @@ import java.io.Serializable;
 // Everything the ad activity needs to play a rewarded ad.
 public class RewardedVideoAdData implements Serializable {
     public final NativeAdMetadata adMetadata;
-    public final NativeAdText adText;
-    public final AdCommandData commandData;
-    public final AdLayoutPair layouts;
     public final NativeVideoAdData videoData;
     public final EndCardData endCardData;
-    public final String ct;
     public int configValue;
 
     public RewardedVideoAdData(NativeAdMetadata adMetadata, NativeAdText adText, AdCommandData commandData,
                                AdLayoutPair layouts, NativeVideoAdData videoData, EndCardData endCardData, String ct) {
         this.adMetadata = adMetadata;
-        this.adText = adText;
-        this.commandData = commandData;
-        this.layouts = layouts;
         this.videoData = videoData;
         this.endCardData = endCardData;
-        this.ct = ct;
     }
 }

@@ -7,16 +7,13 @@ import android.net.NetworkInfo;
 // The device's current connection.
 public class NetworkStatus {
     public enum ConnectionType {
-        NONE, WIFI, MOBILE
+        NONE, CONNECTED
     }
 
     public static ConnectionType getStatus(Context context) {
         ConnectivityManager manager =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return ConnectionType.NONE;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? ConnectionType.WIFI : ConnectionType.MOBILE;
+        return info == null || !info.isConnected() ? ConnectionType.NONE : ConnectionType.CONNECTED;
     }
 }

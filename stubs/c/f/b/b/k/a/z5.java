@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' rewarded video ad: a load finishes at once (an empty unit id
- * fails), and showing a loaded ad grants the reward and closes it.
+ * fails), and showing grants the reward and closes the ad; it keeps no loaded state of its own.
  */
 package c.f.b.b.k.a;
 
@@ -18,7 +18,6 @@ public class z5 {
     }
 
     private Listener listener;
-    private boolean loaded;
 
     public z5(Activity activity) {
     }
@@ -28,8 +27,7 @@ public class z5 {
     }
 
     public void a(String unitId) {
-        loaded = unitId != null && !unitId.isEmpty();
-        if (loaded) {
+        if (unitId != null && !unitId.isEmpty()) {
             listener.onLoaded();
         } else {
             listener.onFailedToLoad();
@@ -37,15 +35,13 @@ public class z5 {
     }
 
     public void b() {
-        if (loaded) {
-            loaded = false;
+        if (listener != null) {
             listener.onRewarded();
             listener.onClosed();
         }
     }
 
     public void a(Activity activity) {
-        loaded = false;
         listener = null;
     }
 }
