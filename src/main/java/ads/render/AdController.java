@@ -910,6 +910,7 @@ public class AdController implements AdLoaderListener {
         rewardedAdapter.requestedOrientation = this.requestedOrientation;
         RewardedVideoAdapter videoAdapter = (RewardedVideoAdapter) rewardedAdapter;
         if (videoAdapter.adLoaded) {
+          String rewardServerURL = null;
           if (videoAdapter.rewardData != null) {
             String urlPrefix = AdConfig.getUrlPrefix();
             Uri uri = Uri.parse(urlPrefix != null && !urlPrefix.isEmpty()
@@ -921,14 +922,17 @@ public class AdController implements AdLoaderListener {
             builder.path(uri.getPath());
             builder.query(uri.getQuery());
             builder.fragment(uri.getFragment());
-            throw null;
+            for (Map.Entry<String, String> param : videoAdapter.rewardData.entrySet()) {
+              builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+            rewardServerURL = builder.build().toString();
           }
           videoAdapter.adDataBundle.endCardData.callbackData = null;
           Intent intent = new Intent(videoAdapter.context, AudienceNetworkActivity.class);
           intent.putExtra("viewType", AdViewType.REWARDED_VIDEO);
           intent.putExtra("rewardedVideoAdDataBundle", videoAdapter.adDataBundle);
           intent.putExtra("uniqueId", videoAdapter.uniqueId);
-          intent.putExtra("rewardServerURL", (String) null);
+          intent.putExtra("rewardServerURL", rewardServerURL);
           intent.putExtra("placementId", videoAdapter.placementId);
           intent.putExtra("requestTime", videoAdapter.requestTime);
           // The caller's orientation is forced only when system auto-rotate is off. Otherwise,

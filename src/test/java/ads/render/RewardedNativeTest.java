@@ -45,6 +45,7 @@ public class RewardedNativeTest extends AdTestBase {
         // The entry without video or playable fails and the next, once preloaded, is published.
         AdController video = load(AdType.REWARDED_VIDEO, "h6_rewarded", false, "loaded");
         assertEquals("[loaded]", events.toString());
+        ((RewardedVideoAdapter) video.pendingAdapter).rewardData = Collections.singletonMap("user", "u 1");
         video.startAd();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), intent.getComponent().getClassName());
@@ -52,6 +53,8 @@ public class RewardedNativeTest extends AdTestBase {
         assertEquals(((RewardedVideoAdapter) video.pendingAdapter).adDataBundle,
             intent.getSerializableExtra("rewardedVideoAdDataBundle"));
         assertEquals(6, intent.getIntExtra("predefinedOrientationKey", -1));
+        assertEquals("https://www.facebook.com/audience_network/server_side_reward?user=u%201",
+            intent.getStringExtra("rewardServerURL"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Robolectric.buildActivity(AudienceNetworkActivity.class, intent).create();
         await(() -> events.contains("shown"));

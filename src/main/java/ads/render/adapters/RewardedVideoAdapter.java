@@ -5,6 +5,7 @@ import android.content.Context;
 import ads.AdResultCode;
 import ads.render.adapters.data.RewardedVideoAdData;
 
+import java.util.Map;
 import java.util.UUID;
 
 // A rewarded video or playable ad; its controller fills it in, loads its assets and shows it.
@@ -18,7 +19,7 @@ public class RewardedVideoAdapter extends RewardedAdapterBase {
     public RewardedVideoAdData adDataBundle;
     public PlayableAdReceiver playableReceiver;
     public String uniqueId = UUID.randomUUID().toString();
-    public Object rewardData;
+    public Map<String, String> rewardData;
 
     @Override
     public void onDestroy() {

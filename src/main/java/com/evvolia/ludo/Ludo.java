@@ -761,7 +761,7 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
                 String message = apiException.getMessage();
 
                 if (message == null || message.isEmpty()) {
-                    message = "R.string.signin_other_error";
+                    message = getString(R.string.signin_other_error);
                 }
 
                 onDisconnected();
@@ -1073,7 +1073,7 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
             status = apiException.b.c_4;
         }
 
-        String message = "status_exception_error";
+        String message = getString(R.string.status_exception_error, details, status);
 
         new AlertDialog.Builder(this)
                 .setMessage(message)
@@ -1196,7 +1196,6 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
                     case MSG_GOOGLELOGIN:
                         if (act.myAdmob != null) {
                             act.myAdmob.showFullAd();
-                            return;
                         }
                         if (act.isConnected) {
                             act.mySignOut();
@@ -1214,30 +1213,28 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
                         act.startActivity(o4.c("ludo.ludo.game.ludo.bing.ludo.all.star"));
                         return;
                     case MSG_ACHIEVEMENT_VIEW:
-                        if (act.myAdmob == null) {
-                            if (act.isConnected) {
-                                Log.d("mylog", "ACHIEVEMENT_VIEW_SUCCESS");
-                                act.onShowAchievementsRequested();
-                                return;
-                            }
-                            Log.d("mylog", "ACHIEVEMENT_VIEW_Fail");
-                            act.mSigninNextAction[0] = MSG_ACHIEVEMENT_VIEW;
-                            act.beginUserInitiatedSignIn();
+                        if (act.myAdmob != null) {
+                            act.myAdmob.showFullAd();
+                        }
+                        if (act.isConnected) {
+                            Log.d("mylog", "ACHIEVEMENT_VIEW_SUCCESS");
+                            act.onShowAchievementsRequested();
                             return;
                         }
-                        act.myAdmob.showFullAd();
-                        // falls through to the leaderboard handling
+                        Log.d("mylog", "ACHIEVEMENT_VIEW_Fail");
+                        act.mSigninNextAction[0] = MSG_ACHIEVEMENT_VIEW;
+                        act.beginUserInitiatedSignIn();
+                        return;
                     case MSG_LEADERBOARD_VIEW:
                         if (act.myAdmob != null) {
                             act.myAdmob.showFullAd();
-                        } else {
-                            if (act.isConnected) {
-                                act.onShowLeaderboardsRequested();
-                                return;
-                            }
-                            act.mSigninNextAction[0] = MSG_LEADERBOARD_VIEW;
-                            act.beginUserInitiatedSignIn();
                         }
+                        if (act.isConnected) {
+                            act.onShowLeaderboardsRequested();
+                            return;
+                        }
+                        act.mSigninNextAction[0] = MSG_LEADERBOARD_VIEW;
+                        act.beginUserInitiatedSignIn();
                         return;
                     case MSG_HELP_LINK:
                         if (act.strLanguage.equals("ko")) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Google Play sign-in, sign-out, achievements and leaderboards as the game asks for them, ads off. */
+/** Google Play sign-in, sign-out, achievements and leaderboards as the game asks for them, with the ads on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Ludo act;
@@ -36,7 +36,6 @@ public class SignInTest {
     public void start() {
         p.a(null).a();
         act = Robolectric.buildActivity(Ludo.class).setup().get();
-        act.myAdmob = null;
         Cocos2dxActivity.calls.clear();
     }
 
@@ -99,7 +98,7 @@ public class SignInTest {
 
         p.a(act).a();
         send(Ludo.MSG_ACHIEVEMENT_VIEW, 0);
-        assertEquals("status_exception_error", alert());
+        assertEquals("There was a problem: achievements_exception (status 4).", alert());
         assertEquals(null, shadowOf(act).getNextStartedActivityForResult());
     }
 
