@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import a.a.b.b.a_2;
 import ads.render.adapters.data.AdOrientationLayout;
 import ads.render.adapters.data.CarouselAdData;
@@ -55,7 +57,8 @@ public class AdActivity extends Activity {
             webView.loadDataWithBaseURL(a_2.h(), new String(markup, StandardCharsets.UTF_8), "text/html", "utf-8",
                     null);
         }
-        sendBroadcast(new Intent("ads.shown." + intent.getStringExtra("uniqueId")).setPackage(getPackageName()));
+        LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(new Intent("ads.shown." + intent.getStringExtra("uniqueId")));
     }
 
     // The video if it has one, else the image; a preloaded asset is shown from the cache.

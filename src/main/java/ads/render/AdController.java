@@ -21,6 +21,8 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import a.a.b.b.a_2;
 import ads.AdActivity;
 import ads.AdCallbackFactory;
@@ -738,9 +740,9 @@ public class AdController implements AdLoaderListener {
           } else {
             videoAdapter.playableReceiver = new PlayableAdReceiver(videoAdapter.uniqueId, videoAdapter,
                 rewardedCallback);
-            b.o.a.a_2 broadcastManager = b.o.a.a_2.a(videoAdapter.context);
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(videoAdapter.context);
             PlayableAdReceiver receiver = videoAdapter.playableReceiver;
-            broadcastManager.a(receiver, receiver.getIntentFilter());
+            broadcastManager.registerReceiver(receiver, receiver.getIntentFilter());
             if (videoAdapter.adDataBundle.videoData.playableData != null) {
               // With pre-caching disabled by experiment, the playable counts as loaded at once,
               // and the adapter is published without fetching the page.

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import ads.AdMediaType;
 import ads.render.adapters.AdAdapter;
 import ads.render.adapters.RewardedVideoAdapter;
@@ -59,7 +61,8 @@ public class RewardedNativeTest extends AdTestBase {
         Robolectric.buildActivity(AudienceNetworkActivity.class, intent).create();
         await(() -> events.contains("shown"));
         video.destroy(true);
-        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("ads.shown." + intent.getStringExtra("uniqueId"))));
+        assertFalse(LocalBroadcastManager.getInstance(app)
+            .sendBroadcast(new Intent("ads.shown." + intent.getStringExtra("uniqueId"))));
 
         // A video that cannot be fetched fails only when the ad must play from the cache.
         load(AdType.REWARDED_VIDEO, "h6_rewarded_missing", false, "loaded");

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 // Hears the ad activity announce that it shows this interstitial and tells the ad's listener.
 public class InterstitialWebViewController extends BroadcastReceiver {
     private final Context context;
@@ -21,11 +23,11 @@ public class InterstitialWebViewController extends BroadcastReceiver {
     }
 
     public void register() {
-        b.o.a.a_2.a(context).a(this, new IntentFilter(action));
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, new IntentFilter(action));
     }
 
     public void unregister() {
-        context.getApplicationContext().unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 
     @Override

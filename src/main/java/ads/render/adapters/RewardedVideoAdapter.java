@@ -2,6 +2,8 @@ package ads.render.adapters;
 
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import ads.AdResultCode;
 import ads.render.adapters.data.RewardedVideoAdData;
 
@@ -25,7 +27,7 @@ public class RewardedVideoAdapter extends RewardedAdapterBase {
     public void onDestroy() {
         adLoaded = false;
         if (playableReceiver != null) {
-            context.getApplicationContext().unregisterReceiver(playableReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(playableReceiver);
             playableReceiver = null;
         }
     }
