@@ -10,13 +10,13 @@ import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import a.a.b.b.a_2;
 import ads.render.adapters.data.AdOrientationLayout;
 import ads.render.adapters.data.CarouselAdData;
 import ads.render.adapters.data.CarouselCard;
 import ads.render.adapters.data.NativeVideoAdData;
 import ads.render.adapters.data.RewardedVideoAdData;
 import ads.render.assets.AssetPreloader;
+import ads.render.common.util.AdUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,15 +47,15 @@ public class AdActivity extends Activity {
             for (CarouselCard card : data.getCards()) {
                 page.append(media(card.videoData));
             }
-            markup = a_2.h(page.append("</body>").toString());
+            markup = AdUtil.toUtf8Bytes(page.append("</body>").toString());
         } else if (rewarded != null && rewarded.videoData.playableData != null) {
             webView.loadUrl(rewarded.videoData.playableData.uri);
         } else if (rewarded != null) {
-            markup = a_2.h(media(rewarded.videoData));
+            markup = AdUtil.toUtf8Bytes(media(rewarded.videoData));
         }
         if (markup != null) {
-            webView.loadDataWithBaseURL(a_2.h(), new String(markup, StandardCharsets.UTF_8), "text/html", "utf-8",
-                    null);
+            webView.loadDataWithBaseURL(AdUtil.getMarkupBaseUrl(), new String(markup, StandardCharsets.UTF_8),
+                    "text/html", "utf-8", null);
         }
         LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("ads.shown." + intent.getStringExtra("uniqueId")));

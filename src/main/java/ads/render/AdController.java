@@ -23,7 +23,6 @@ import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import a.a.b.b.a_2;
 import ads.AdActivity;
 import ads.AdCallbackFactory;
 import ads.AdConfig;
@@ -77,6 +76,7 @@ import ads.render.common.device.ContextHelper;
 import ads.render.common.device.PermissionCheck;
 import ads.render.common.network.AdUrlTracker;
 import ads.render.common.network.NetworkStatus;
+import ads.render.common.util.AdUtil;
 import ads.render.common.util.BannerSize;
 import ads.render.common.util.ViewabilityUtil;
 import ads.render.common.util.WeakRunnable;
@@ -430,8 +430,8 @@ public class AdController implements AdLoaderListener {
           if (data.has("markup")) {
             interstitialAd.viewType = AdViewType.INTERSTITIAL_WEB_VIEW;
             interstitialAd.payload = AdPayload.fromJson(data);
-            // A true result from a_2.a fails this entry with LOAD_FAILED.
-            if (a_2.a(context, interstitialAd.payload, adEnvironment)) {
+            // A rejected payload fails this entry with LOAD_FAILED.
+            if (AdUtil.shouldRejectPayload(context, interstitialAd.payload, adEnvironment)) {
               eventListener.onAdFailed(interstitialAd, AdResultCode.LOAD_FAILED);
             } else {
               interstitialAd.webViewController = new InterstitialWebViewController(
@@ -495,7 +495,7 @@ public class AdController implements AdLoaderListener {
                 try {
                   cards.add(CarouselCard.fromJson(carousel.getJSONObject(index)));
                 } catch (JSONException e) {
-                  a_2.a(context, "parsing", 1701, e);
+                  AdUtil.logError(context, "parsing", 1701, e);
                   e.printStackTrace();
                 }
               }
@@ -572,9 +572,9 @@ public class AdController implements AdLoaderListener {
           webBanner.impressionTime = 0L;
           webBanner.impressionData = null;
           AdPayload payload = AdPayload.fromJson((JSONObject) webBanner.params.get("data"));
-          // A true result from a_2.a fails the banner. That is acted on only while this adapter is
+          // A rejected payload fails the banner. That is acted on only while this adapter is
           // still the current attempt: cancel its timeout, destroy it, and move to the next entry.
-          if (a_2.a(webBanner.context, payload, webBanner.environment)) {
+          if (AdUtil.shouldRejectPayload(webBanner.context, payload, webBanner.environment)) {
             TimeoutCallback callback = (TimeoutCallback) webBanner.listener;
             AdController controller = callback.controller;
             if (webBanner == controller.loadedAdapter) {
@@ -596,8 +596,8 @@ public class AdController implements AdLoaderListener {
             webBanner.adEventLogger = new AdEventLogger(webBanner.context, webBanner.environment,
                 bannerWebView, viewabilityChecker, viewabilityListener);
             webBanner.adEventLogger.payload = payload;
-            // The markup loads with the base URL from a_2.h().
-            webBanner.webView.loadDataWithBaseURL(a_2.h(), payload.markup, "text/html", "utf-8", null);
+            webBanner.webView.loadDataWithBaseURL(AdUtil.getMarkupBaseUrl(), payload.markup, "text/html",
+                "utf-8", null);
             BannerAdListener listener = webBanner.listener;
             if (listener != null) {
               AdWebView loadedWebView = webBanner.webView;
@@ -708,7 +708,7 @@ public class AdController implements AdLoaderListener {
           videoBuilder.videoDurationSec = data.optInt("video_duration_sec");
           videoBuilder.playableData = playableData;
           NativeVideoAdData videoData = new NativeVideoAdData(videoBuilder, null);
-          byte[] endCardMarkup = a_2.h(data.optString("end_card_markup"));
+          byte[] endCardMarkup = AdUtil.toUtf8Bytes(data.optString("end_card_markup"));
           String activationCommand = data.optString("activation_command");
           JSONArray endCardImages = data.optJSONArray("end_card_images");
           ArrayList<String> imageUrls;
@@ -817,7 +817,7 @@ public class AdController implements AdLoaderListener {
    */
   public void startAd() {
     if (pendingAdapter == null) {
-      a_2.a(appContext,
+      AdUtil.logError(appContext,
           "api", 1004,
           new AdErrorWithCause(AdErrorType.NO_ADAPTER_ON_START, "Adapter is null on startAd", null));
       adListener.onAdError(new AdError(AdErrorType.INTERNAL_ERROR,
@@ -825,7 +825,7 @@ public class AdController implements AdLoaderListener {
       return;
     }
     if (isStarted) {
-      a_2.a(appContext,
+      AdUtil.logError(appContext,
           "api", 1002,
           new AdErrorWithCause(AdErrorType.AD_ALREADY_STARTED, "ad already started", null));
       adListener.onAdError(new AdError(AdErrorType.AD_ALREADY_STARTED,
@@ -879,7 +879,7 @@ public class AdController implements AdLoaderListener {
             startIntent.putExtra("ad_data_bundle", interstitialAdapter.carouselAdData);
           } else if (interstitialAdapter.payload != null) {
             AdPayload adPayload = interstitialAdapter.payload;
-            startIntent.putExtra("markup", a_2.h(adPayload.markup));
+            startIntent.putExtra("markup", AdUtil.toUtf8Bytes(adPayload.markup));
             startIntent.putExtra("activation_command", adPayload.activationCommand);
             startIntent.putExtra("request_id", adPayload.requestId);
             startIntent.putExtra("viewability_check_initial_delay", adPayload.viewabilityInitialDelay);

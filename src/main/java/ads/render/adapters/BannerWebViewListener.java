@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import a.a.b.b.a_2;
+import ads.render.common.util.AdUtil;
 import ads.render.ui.webview.AdWebView;
 
 // Opens the links a user clicks in a banner.
@@ -22,7 +22,7 @@ public class BannerWebViewListener implements AdWebView.WebViewListener {
         try {
             adapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            a_2.a(adapter.context, "click", 0, e);
+            AdUtil.logError(adapter.context, "click", 0, e);
         }
     }
 }

@@ -3,9 +3,9 @@ package ads.render.adapters;
 import android.content.Context;
 import android.content.Intent;
 
-import a.a.b.b.a_2;
 import ads.AdMediaType;
 import ads.render.AdCallbackAdapter;
+import ads.render.common.util.AdUtil;
 import ads.render.env.AdEnvironment;
 import ads.render.protocol.AdType;
 import ads.render.view.AdViewType;
@@ -36,7 +36,7 @@ public class FullscreenAdapter implements AdAdapter {
     public void show() {
         Intent intent = new Intent(context, AudienceNetworkActivity.class);
         intent.putExtra("viewType", AdViewType.INTERSTITIAL_WEB_VIEW);
-        intent.putExtra("markup", a_2.h(markup));
+        intent.putExtra("markup", AdUtil.toUtf8Bytes(markup));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

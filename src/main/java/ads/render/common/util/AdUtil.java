@@ -1,4 +1,4 @@
-package a.a.b.b;
+package ads.render.common.util;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,23 +11,23 @@ import ads.render.env.AdEnvironment;
 import java.nio.charset.StandardCharsets;
 
 // Ad renderer helpers: payload check, error report, markup base URL and encoding.
-public class a_2 {
+public class AdUtil {
 
-    // True (reject) when the payload has no markup to show.
-    public static boolean a(Context context, AdPayload payload, AdEnvironment environment) {
+    // True when the payload has no markup to show.
+    public static boolean shouldRejectPayload(Context context, AdPayload payload, AdEnvironment environment) {
         return TextUtils.isEmpty(payload.markup);
     }
 
-    public static void a(Context context, String type, int code, Throwable error) {
-        Log.e("a_2", type + " error " + code, error);
+    public static void logError(Context context, String type, int code, Throwable error) {
+        Log.e("AdUtil", type + " error " + code, error);
     }
 
     // Markup resolves its relative links against the ad server.
-    public static String h() {
+    public static String getMarkupBaseUrl() {
         return AdConfig.serverUrl;
     }
 
-    public static byte[] h(String text) {
+    public static byte[] toUtf8Bytes(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 }
