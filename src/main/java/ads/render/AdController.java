@@ -54,7 +54,6 @@ import ads.render.adapters.PrecacheWebViewClient;
 import ads.render.adapters.ReadyAdAdapter;
 import ads.render.adapters.RewardedAdapterBase;
 import ads.render.adapters.RewardedVideoAdapter;
-import ads.render.adapters.RewardedVideoListener;
 import ads.render.adapters.ViewabilityListener;
 import ads.render.adapters.data.AdCommandData;
 import ads.render.adapters.data.AdLayoutPair;
@@ -251,7 +250,6 @@ public class AdController implements AdLoaderListener {
     BannerSize bannerSizeSpec =
         placementStyle != null ? new BannerSize(
             placementStyle.width, placementStyle.height) : null;
-    AdLayoutSpec adLayoutSpec = layoutSpec;
     String configSummary =
         AdConfig.configType == AdConfig.AdConfigType.DEFAULT
             ? null : AdConfig.configType.label;
@@ -283,12 +281,10 @@ public class AdController implements AdLoaderListener {
       }
       AdapterRegistry.adapterNamesCache.put(requestedAdType, adapterList);
     }
-    int requestAdSize = adSize;
     boolean hasNetwork = ConnectivityChecker.isConnected(appContext);
-    boolean isDebug = AdConfig.debugMode;
     // A rate of N captures a stack trace with probability 1/N. Example: 20 gives nextFloat() <
     // 0.05, about 5% of loads. 1 captures every load, and 0 or less captures none.
-    float traceRatio = (float) ExperimentConfigManager.getInstance(appContext)
+    float traceRatio = ExperimentConfigManager.getInstance(appContext)
         .getInt("stack_trace_sample_rate", 0);
     String traceData = null;
     if ((traceRatio > 0) &&
@@ -302,8 +298,8 @@ public class AdController implements AdLoaderListener {
     }
     loadRequest = new AdLoadRequest(
         appContext, configInfo, placementId, bannerSizeSpec, requestConfig,
-        adLayoutSpec, configSummary, adapterList, requestAdSize,
-        hasNetwork, isDebug, adRequestData, traceData);
+        layoutSpec, configSummary, adapterList, adSize,
+        hasNetwork, AdConfig.debugMode, adRequestData, traceData);
     AdRequestLoader loader = adLoader;
     AdLoadRequest loadRequestData = loadRequest;
     // The loader is reset before every attempt. The submit path returns before the second reset at
@@ -452,7 +448,7 @@ public class AdController implements AdLoaderListener {
               interstitialAd.loaded = true;
               AdEventListener listener = interstitialAd.eventListener;
               if (listener != null) {
-                ((AdInteractionListener) listener).onAdLoaded(interstitialAd);
+                listener.onAdLoaded(interstitialAd);
               }
             }
           } else if (data.has("video")) {
@@ -509,8 +505,7 @@ public class AdController implements AdLoaderListener {
             }
             // An empty card list is reported to the listener as LOAD_FAILED.
             if (interstitialAd.carouselAdData.getCards().size() == 0) {
-              AdEventListener listener = interstitialAd.eventListener;
-              ((AdInteractionListener) listener).onAdFailed(interstitialAd, AdResultCode.LOAD_FAILED);
+              interstitialAd.eventListener.onAdFailed(interstitialAd, AdResultCode.LOAD_FAILED);
             }
             interstitialAd.webViewController = new InterstitialWebViewController(
                 context, interstitialAd.uniqueId, interstitialAd, interstitialAd.eventListener);
@@ -537,7 +532,7 @@ public class AdController implements AdLoaderListener {
               interstitialAd.viewType = AdViewType.INTERSTITIAL_NATIVE_VIDEO;
               preloader = new AssetPreloader(context);
               NativeVideoAdData videoData =
-                  ((CarouselCard) interstitialAd.carouselAdData.getCards().get(0)).videoData;
+                  interstitialAd.carouselAdData.getCards().get(0).videoData;
               preloader.addImage(videoData.imageUrl, videoData.imageWidth, videoData.imageHeight);
               preloader.addImage(interstitialAd.carouselAdData.adMetadata.iconUrl, -1, -1);
               if (mediaTypes.contains(AdMediaType.VIDEO)) {
@@ -548,7 +543,7 @@ public class AdController implements AdLoaderListener {
               interstitialAd.viewType = AdViewType.INTERSTITIAL_NATIVE_IMAGE;
               preloader = new AssetPreloader(context);
               NativeVideoAdData videoData =
-                  ((CarouselCard) interstitialAd.carouselAdData.getCards().get(0)).videoData;
+                  interstitialAd.carouselAdData.getCards().get(0).videoData;
               preloader.addImage(videoData.imageUrl, videoData.imageWidth, videoData.imageHeight);
               preloader.addImage(interstitialAd.carouselAdData.adMetadata.iconUrl, -1, -1);
               preloadListener = new NativeImageListener(interstitialAd);
@@ -579,16 +574,13 @@ public class AdController implements AdLoaderListener {
             AdController controller = callback.controller;
             if (webBanner == controller.loadedAdapter) {
               controller.handler.removeCallbacks(callback.timeoutRunnable);
-              callback.controller.destroyAdapter(webBanner);
-              callback.controller.loadNextPlacementOnMain();
+              controller.destroyAdapter(webBanner);
+              controller.loadNextPlacementOnMain();
             }
           } else {
             webBanner.webViewListener = new BannerWebViewListener(webBanner, payload);
-            AdWebView.WebViewListener webViewListener = webBanner.webViewListener;
-            WeakReference<AdWebView.WebViewListener> listenerReference =
-                new WeakReference<>(webViewListener);
-            webBanner.webView = new AdWebView(webBanner.context, listenerReference,
-                definition.minViewabilityPercentage);
+            webBanner.webView = new AdWebView(webBanner.context,
+                new WeakReference<>(webBanner.webViewListener), definition.minViewabilityPercentage);
             webBanner.webView.setCheckIntervals(definition.viewabilityDelay, definition.viewabilityInterval);
             AdWebView bannerWebView = webBanner.webView;
             ViewabilityChecker viewabilityChecker = bannerWebView.getViewabilityChecker();
@@ -607,18 +599,17 @@ public class AdController implements AdLoaderListener {
               // moved the waterfall on is dropped.
               if (webBanner == controller.loadedAdapter) {
                 controller.handler.removeCallbacks(callback.timeoutRunnable);
-                AdController owner = callback.controller;
                 // The new adapter and view replace the previous ones. Before startAd the caller
                 // only learns that an adapter is ready. After startAd, a refresh delivers the new
                 // view at once, and the old adapter is destroyed only after that.
-                AdAdapter previousAdapter = owner.pendingAdapter;
-                owner.pendingAdapter = webBanner;
-                owner.adView = loadedWebView;
-                if (!owner.isStarted) {
-                  callback.controller.adListener.onAdapterLoaded(webBanner);
+                AdAdapter previousAdapter = controller.pendingAdapter;
+                controller.pendingAdapter = webBanner;
+                controller.adView = loadedWebView;
+                if (!controller.isStarted) {
+                  controller.adListener.onAdapterLoaded(webBanner);
                 } else {
-                  callback.controller.adListener.onAdLoaded(loadedWebView);
-                  callback.controller.destroyAdapter(previousAdapter);
+                  controller.adListener.onAdLoaded(loadedWebView);
+                  controller.destroyAdapter(previousAdapter);
                 }
               }
             }
@@ -735,8 +726,7 @@ public class AdController implements AdLoaderListener {
           // FAILED before any receiver is registered.
           if (TextUtils.isEmpty(adDataBundle.videoData.videoUrl)
               && videoAdapter.adDataBundle.videoData.playableData == null) {
-            RewardedVideoListener listener = videoAdapter.listener;
-            ((RewardedVideoCallback) listener).onAdFailed(videoAdapter, AdResultCode.FAILED);
+            videoAdapter.listener.onAdFailed(videoAdapter, AdResultCode.FAILED);
           } else {
             videoAdapter.playableReceiver = new PlayableAdReceiver(videoAdapter.uniqueId, videoAdapter,
                 rewardedCallback);
@@ -842,8 +832,7 @@ public class AdController implements AdLoaderListener {
         if (!interstitialAdapter.loaded) {
           AdEventListener listener = interstitialAdapter.eventListener;
           if (listener != null) {
-            ((AdInteractionListener) listener).onAdFailed(interstitialAdapter,
-                AdResultCode.FAILED);
+            listener.onAdFailed(interstitialAdapter, AdResultCode.FAILED);
           }
         } else {
           Intent startIntent = new Intent(interstitialAdapter.context, AudienceNetworkActivity.class);
@@ -972,9 +961,7 @@ public class AdController implements AdLoaderListener {
 
   public static boolean isTesting() {
     synchronized (AdController.class) {
-      synchronized (AdController.class) {
-        return sEnabled;
-      }
+      return sEnabled;
     }
   }
 

@@ -338,12 +338,11 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
             myAdmob.setFullAd(AdUnits.FULL_AD_ID, AdUnits.FULL_AD_ID);
 
             admob = myAdmob;
-            AdManager.Callback callback = mAct.listenerCallback;
             adActivity = admob.activity;
             if (adActivity != null) {
                 admob.rewardedAd = null;
                 admob.rewardedUnitIdAlt = AdUnits.REWARD_AD_ID;
-                admob.callback = callback;
+                admob.callback = mAct.listenerCallback;
                 admob.rewardedLoaded = false;
                 admob.rewardedUnitId = AdUnits.REWARD_AD_ID;
             }
@@ -811,15 +810,15 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
             mSignedInAccount = googleSignInAccount;
 
             mAchievementsClient = c.f.b.b.h.d_2.a(this, googleSignInAccount);
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             mLeaderboardsClient = new c.f.b.b.h.g_2(this, c.f.b.b.h.d_2.a(googleSignInAccount));
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             mEventsClient = new c.f.b.b.h.b_2(this, c.f.b.b.h.d_2.a(googleSignInAccount));
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             mPlayersClient = new m(this, c.f.b.b.h.d_2.a(googleSignInAccount));
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             mSnapshotsClient = new o(this, c.f.b.b.h.d_2.a(googleSignInAccount));
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             mRealTimeMultiplayerClient = new n(this, c.f.b.b.h.d_2.a(googleSignInAccount));
 
             // get the playerId from the PlayersClient
@@ -836,7 +835,7 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
             ((v) task).a(c.f.b.b.n.h_2.a,failTask);
 
             // set the popup view and get the activation hint
-            e_2.a((Object) googleSignInAccount, (Object) "GoogleSignInAccount must not be null");
+            e_2.a(googleSignInAccount, "GoogleSignInAccount must not be null");
             c.f.b.b.d.m.d_2<c.f.b.b.h.d_2.a_2> gamesClient =
                     new c.f.b.b.h.e_2(this, c.f.b.b.h.d_2.a(googleSignInAccount));
             Cocos2dxGLSurfaceView glSurfaceView = getGLSurfaceView();
@@ -888,7 +887,7 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
                     && new HashSet<>(savedOptions.U()).containsAll(new HashSet<>(signInOptions.U()))) {
                 GoogleSignInAccount savedSignInAccount = c.f.b.b.b.a.d.d.p.a(context).b();
                 if (savedSignInAccount != null
-                        && ((c.f.b.b.d.r.c_2) GoogleSignInAccount.o).a() / 1000L < savedSignInAccount.i - 300L) {
+                        && GoogleSignInAccount.o.a() / 1000L < savedSignInAccount.i - 300L) {
                     savedResult = new c_2(savedSignInAccount, Status.f);
                 }
             }
