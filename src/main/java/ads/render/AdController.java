@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -745,9 +746,8 @@ public class AdController implements AdLoaderListener {
                 controller.adListener.onAdapterLoaded(videoAdapter);
               } else {
                 WebView precacheView = new WebView(context);
-                // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so the page fetch fills the
-                // WebView cache.
-                precacheView.getSettings().setCacheMode(1);
+                // The page fetch fills the WebView cache.
+                precacheView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 precacheView.setWebViewClient(new PrecacheWebViewClient(videoAdapter, cacheEnabled));
                 precacheView.loadUrl(videoAdapter.adDataBundle.videoData.playableData.uri);
               }
@@ -846,7 +846,7 @@ public class AdController implements AdLoaderListener {
           // VERTICAL at ROTATION_180 gives REVERSE_PORTRAIT. UNSPECIFIED gives -1.
           if (interstitialAdapter.orientation ==
               NativeInterstitialAd.Orientation.UNSPECIFIED) {
-            screenOrientationCode = -1;
+            screenOrientationCode = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
           } else if (interstitialAdapter.orientation ==
               NativeInterstitialAd.Orientation.HORIZONTAL) {
             screenOrientationCode = (deviceOrientation == Surface.ROTATION_180 ||
@@ -927,15 +927,14 @@ public class AdController implements AdLoaderListener {
           intent.putExtra("placementId", videoAdapter.placementId);
           intent.putExtra("requestTime", videoAdapter.requestTime);
           // The caller's orientation is forced only when system auto-rotate is off. Otherwise,
-          // unless the experiment enables autorotate, 6 (SCREEN_ORIENTATION_SENSOR_LANDSCAPE) is
-          // passed.
+          // unless the experiment enables autorotate, SCREEN_ORIENTATION_SENSOR_LANDSCAPE is passed.
           if (videoAdapter.requestedOrientation != -1 && Settings.System.getInt(
               videoAdapter.context.getContentResolver(), "accelerometer_rotation", 0) != 1) {
             intent.putExtra("predefinedOrientationKey", videoAdapter.requestedOrientation);
           } else if (!ExperimentConfigManager.getInstance(videoAdapter.context)
               .getString("video_and_endcard_autorotate", "autorotate_disabled")
               .equals("autorotate_enabled")) {
-            intent.putExtra("predefinedOrientationKey", 6);
+            intent.putExtra("predefinedOrientationKey", ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
           }
           // NEW_TASK is added only when the adapter's context is not an Activity.
           if (!(videoAdapter.context instanceof Activity)) {
