@@ -186,7 +186,7 @@ public class AdController implements AdLoaderListener {
   /**
    * When set, load results and errors are posted to the main looper instead of handler.
    */
-  public static boolean sEnabled = false;
+  public static boolean sTestMode = false;
 
   // Screen on/off receiver
 
@@ -229,7 +229,7 @@ public class AdController implements AdLoaderListener {
         CookieSyncManager.createInstance(appContext);
       }
     } catch (Exception e) {
-      Log.w("a", "Failed to initialize CookieManager.", e);
+      Log.w("AdController", "Failed to initialize CookieManager.", e);
     }
 
     ConfigManager.getInstance(appContext).load();
@@ -381,7 +381,7 @@ public class AdController implements AdLoaderListener {
     AdAdapter adapter = AdapterRegistry.getAdapter(adapterName, placementList.definition.adType);
     // An unknown adapter name skips to the next entry. The skip is posted rather than recursive.
     if (adapter == null) {
-      Log.e("c.d.a.n.a", "Adapter does not exist: " + adapterName);
+      Log.e("AdController", "Adapter does not exist: " + adapterName);
       loadNextPlacementOnMain();
     } else {
       // A type mismatch ends the waterfall with INTERNAL_ERROR and schedules no refresh.
@@ -392,12 +392,12 @@ public class AdController implements AdLoaderListener {
       // Load callbacks compare their adapter with loadedAdapter. Results from an adapter that has
       // since been replaced are ignored.
       loadedAdapter = adapter;
-      HashMap<String, Object> factory = new HashMap<>();
+      HashMap<String, Object> params = new HashMap<>();
       AdPlacementDefinition placementDefn = placementList.definition;
-      factory.put("data", entry.data);
-      factory.put("definition", placementDefn);
-      factory.put("placementId", placementId);
-      factory.put("requestTime", placementDefn.requestTime);
+      params.put("data", entry.data);
+      params.put("definition", placementDefn);
+      params.put("placementId", placementId);
+      params.put("requestTime", placementDefn.requestTime);
       if (loadRequest == null) {
         adListener.onAdError(new AdError(AdErrorType.UNKNOWN_ERROR, "environment is empty"));
         return;
@@ -418,10 +418,10 @@ public class AdController implements AdLoaderListener {
           NativeInterstitialAd interstitialAd = (NativeInterstitialAd) interstitialAdapter;
           interstitialAd.context = context;
           interstitialAd.eventListener = eventListener;
-          interstitialAd.placementId = (String) factory.get("placementId");
-          interstitialAd.requestTime = (Long) factory.get("requestTime");
-          JSONObject data = (JSONObject) factory.get("data");
-          AdPlacementDefinition definition = (AdPlacementDefinition) factory.get("definition");
+          interstitialAd.placementId = (String) params.get("placementId");
+          interstitialAd.requestTime = (Long) params.get("requestTime");
+          JSONObject data = (JSONObject) params.get("data");
+          AdPlacementDefinition definition = (AdPlacementDefinition) params.get("definition");
           // The data picks the interstitial form: "markup" for a web view, "video" for the older
           // native video, anything else for native image, video or carousel.
           if (data.has("markup")) {
@@ -459,7 +459,7 @@ public class AdController implements AdLoaderListener {
             interstitialAd.webViewController.register();
             InterstitialVideoController videoController = new InterstitialVideoController();
             videoController.load(context, new InterstitialVideoListener(interstitialAd, videoController),
-                factory, adEnvironment, mediaTypes);
+                params, adEnvironment, mediaTypes);
           } else {
             NativeAdMetadataBuilder metadataBuilder = new NativeAdMetadataBuilder();
             metadataBuilder.advertiserName = data.optString("title");
@@ -563,7 +563,7 @@ public class AdController implements AdLoaderListener {
           webBanner.context = this.appContext;
           webBanner.environment = this.environment;
           webBanner.listener = bannerCallback;
-          webBanner.params = factory;
+          webBanner.params = params;
           AdPlacementDefinition definition = (AdPlacementDefinition) webBanner.params.get("definition");
           webBanner.impressionTime = 0L;
           webBanner.impressionData = null;
@@ -629,14 +629,14 @@ public class AdController implements AdLoaderListener {
           readyAdapter.load(
               appContext, new ReadyRunnable(
                   this, delayed, entry, loadStartTime),
-              environment, factory, new AdCallbackFactory());
+              environment, params, new AdCallbackFactory());
           break;
         }
         case 1: {
           // No timeout is posted for this type. Completion depends entirely on AdCallbackAdapter.
           FullscreenAdapter fullscreenAdapter = (FullscreenAdapter) adapter;
           fullscreenAdapter.load(this.appContext,
-              new AdCallbackAdapter(this), factory, this.environment,
+              new AdCallbackAdapter(this), params, this.environment,
               this.supportedFeatures);
           break;
         }
@@ -648,14 +648,14 @@ public class AdController implements AdLoaderListener {
           videoAdapter.context = context;
           videoAdapter.listener = rewardedCallback;
           videoAdapter.adLoaded = false;
-          videoAdapter.placementId = (String) factory.get("placementId");
-          videoAdapter.requestTime = (Long) factory.get("requestTime");
-          int configValue = ((AdPlacementDefinition) factory.get("definition")).configValue;
+          videoAdapter.placementId = (String) params.get("placementId");
+          videoAdapter.requestTime = (Long) params.get("requestTime");
+          int configValue = ((AdPlacementDefinition) params.get("definition")).configValue;
           String videoPlacementId = videoAdapter.placementId;
           // The app id is the text before the first underscore. Example: "123_456" gives "123". An
           // id without "_" is used whole.
           videoAdapter.appId = videoPlacementId != null ? videoPlacementId.split("_")[0] : "";
-          JSONObject data = (JSONObject) factory.get("data");
+          JSONObject data = (JSONObject) params.get("data");
           NativeAdMetadataBuilder metadataBuilder = new NativeAdMetadataBuilder();
           metadataBuilder.advertiserName = data.optString("advertiser_name");
           metadataBuilder.iconUrl = data.optJSONObject("icon") != null
@@ -739,7 +739,7 @@ public class AdController implements AdLoaderListener {
               // and the adapter is published without fetching the page.
               if (ExperimentConfigManager.getInstance(context)
                   .getBoolean("adnw_android_disable_playable_precache", false)) {
-                Log.d("c.d.a.n.j.d0", "Playable Ads pre-caching is disabled.");
+                Log.d("AdController", "Playable Ads pre-caching is disabled.");
                 videoAdapter.adLoaded = true;
                 AdController controller = ((RewardedVideoCallback) videoAdapter.listener).controller;
                 controller.pendingAdapter = videoAdapter;
@@ -766,7 +766,7 @@ public class AdController implements AdLoaderListener {
           break;
         }
         default:
-          Log.e("c.d.a.n.a", "attempt unexpected adapter type");
+          Log.e("AdController", "attempt unexpected adapter type");
           break;
       }
     }
@@ -953,14 +953,14 @@ public class AdController implements AdLoaderListener {
         adListener.onAdShown();
         break;
       default:
-        Log.e("a", "start unexpected adapter type");
+        Log.e("AdController", "start unexpected adapter type");
         break;
     }
   }
 
   public static boolean isTesting() {
     synchronized (AdController.class) {
-      return sEnabled;
+      return sTestMode;
     }
   }
 

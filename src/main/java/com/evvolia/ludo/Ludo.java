@@ -589,8 +589,8 @@ public class Ludo extends Cocos2dxActivity implements ActivityCallback, GoogleAp
     };
 
     //Buy Result
-    public static void chargeResult( int resultGthe){
-        Ludo.doneIntMessage(J_PURCHASE,resultGthe,0,0);
+    public static void chargeResult( int itemIndex){
+        Ludo.doneIntMessage(J_PURCHASE,itemIndex,0,0);
     }
     //Result Of Payment
     public void purError(String alertMsg){
